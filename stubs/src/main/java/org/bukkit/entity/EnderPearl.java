@@ -1,0 +1,5 @@
+// Stand-in for the Spigot 1.8.8 API: a projectile of that kind.
+package org.bukkit.entity;
+
+public class EnderPearl extends Projectile {
+}

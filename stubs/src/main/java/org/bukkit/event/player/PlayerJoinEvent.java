@@ -1,0 +1,22 @@
+// Stand-in for the Spigot 1.8.8 API: a player joins; the message left here is broadcast.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+
+    private String joinMessage;
+
+    public PlayerJoinEvent(Player playerJoined, String joinMessage) {
+        super(playerJoined);
+        this.joinMessage = joinMessage;
+    }
+
+    public String getJoinMessage() {
+        return joinMessage;
+    }
+
+    public void setJoinMessage(String joinMessage) {
+        this.joinMessage = joinMessage;
+    }
+}

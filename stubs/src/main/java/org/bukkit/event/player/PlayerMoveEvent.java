@@ -1,0 +1,11 @@
+// Stand-in for the Spigot 1.8.8 API: a player moves.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+
+    public PlayerMoveEvent(Player player) {
+        super(player);
+    }
+}
