@@ -45,6 +45,8 @@ public class StandInServer {
     private final World world;
     private final File root;
     private final Map<Player, Fish> hooks = new HashMap<>();
+    /** Players who quit, kept with their inventory and op status as a real server keeps player data. */
+    private final Map<String, Player> offline = new HashMap<>();
     private JavaPlugin plugin;
 
     /** A server printing to out, whose plugins/ folder is under root. */
@@ -106,7 +108,8 @@ public class StandInServer {
     private void execute(String[] words) {
         switch (words[0]) {
         case "join":
-            Player joined = world.add(new Player(), new Location(world, 0.5, 64, 0.5), words[1]);
+            Player known = offline.remove(words[1].toLowerCase());
+            Player joined = world.add(known != null ? known : new Player(), new Location(world, 0.5, 64, 0.5), words[1]);
             server.players.put(words[1].toLowerCase(), joined);
             broadcast(call(new PlayerJoinEvent(joined, "§e" + words[1] + " joined the game")).getJoinMessage());
             return;
@@ -129,7 +132,7 @@ public class StandInServer {
             server.print("Made " + player.getName() + " a server operator");
         } else if (words[0].equals("quit")) {
             String message = call(new PlayerQuitEvent(player, "§e" + player.getName() + " left the game")).getQuitMessage();
-            server.players.remove(player.getName().toLowerCase());
+            offline.put(player.getName().toLowerCase(), server.players.remove(player.getName().toLowerCase()));
             world.entities.remove(player);
             broadcast(message);
         } else if (words[1].startsWith("/")) {

@@ -84,10 +84,12 @@ public class GadgetsTest {
   }
 
   @Test
-  public void joinGivesTheMenuChestAndQuitIsAnnounced() throws Exception {
-    String printed = say("join Alice", "join Bob", "quit Bob");
-    assertTrue(printed.contains("[broadcast] §a+ §7Alice"));
+  public void joinClearsTheInventoryAndGivesTheMenuChestAndQuitIsAnnounced() throws Exception {
+    String printed = say("join Alice", "op Alice", "Alice /skygadgets give Alice TnTGun", "quit Alice", "join Alice", "join Bob",
+        "quit Bob");
+    assertEquals(2, count(printed, "[broadcast] §a+ §7Alice"));
     assertTrue(printed.contains("[broadcast] §c- §7Bob"));
+    assertNull(alice().getInventory().getItem(5));
     assertEquals("CHEST \"§6Gadgets\" [§7Right-click to open the gadget menu]", alice().getInventory().getItem(4).toString());
     assertNull(Bukkit.getPlayer("Bob"));
   }
