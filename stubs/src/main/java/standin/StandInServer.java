@@ -180,6 +180,10 @@ public class StandInServer {
         case "click":
             InventoryView view = player.getOpenInventory();
             int slot = Integer.parseInt(words[2]);
+            if (slot < 0 || slot >= view.getTopInventory().getSize()) {
+                server.print("No slot " + slot + " in " + view.getTopInventory().getName());
+                return;
+            }
             if (!call(new InventoryClickEvent(view, slot)).isCancelled()) {
                 view.getTopInventory().setItem(slot, null);
             }
