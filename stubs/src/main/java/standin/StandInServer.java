@@ -108,6 +108,10 @@ public class StandInServer {
     private void execute(String[] words) {
         switch (words[0]) {
         case "join":
+            if (Bukkit.getPlayer(words[1]) != null) {
+                server.print(words[1] + " is already online");
+                return;
+            }
             Player known = offline.remove(words[1].toLowerCase());
             Player joined = world.add(known != null ? known : new Player(), new Location(world, 0.5, 64, 0.5), words[1]);
             server.players.put(words[1].toLowerCase(), joined);
