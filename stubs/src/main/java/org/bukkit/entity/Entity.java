@@ -98,9 +98,6 @@ public class Entity {
     /** One tick: moves by the velocity, falls, and stops on solid ground; a passenger rides along. */
     public void tick() {
         age++;
-        if (fireTicks > 0) {
-            fireTicks--;
-        }
         if (!onGround && vehicle == null) {
             Location to = location.clone().add(velocity.getX(), velocity.getY(), velocity.getZ());
             if (to.getBlock().getType() == Material.AIR) {
