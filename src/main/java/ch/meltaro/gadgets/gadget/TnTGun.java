@@ -19,12 +19,13 @@ import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
 /**
- * Right-clicking iron horse armour fires a burning arrow; any arrow landing then produces an
+ * Right-clicking iron horse armour fires a burning arrow; where that arrow lands it produces an
  * explosion-style particle burst.
  */
 public class TnTGun implements Listener {
 
 	private ArrayList<Player> tgcooldown = new ArrayList<Player>();
+	private ArrayList<Arrow> arrows = new ArrayList<Arrow>();
 	public static Main plugin;
 	public TnTGun(Main plugin) {
 		TnTGun.plugin = plugin;
@@ -58,6 +59,7 @@ public class TnTGun implements Listener {
 			// length.
 			Arrow s = e.getPlayer().launchProjectile(Arrow.class, null);
 			s.setBounce(true);
+			arrows.add(s);
 			s.setVelocity(player.getLocation().getDirection().multiply(0.5));
 			// 1000 fire ticks keep the arrow burning for 50 seconds at 20 ticks per second.
 			s.setFireTicks(1000);
@@ -76,8 +78,8 @@ public class TnTGun implements Listener {
 	public void onProjectileHitSnowball(ProjectileHitEvent e) {
 
 		Projectile p = e.getEntity();
-		// Every arrow hit is handled, whoever shot it, since only the projectile type is checked.
-		if (!(p instanceof Arrow))
+		// Only the arrows that this gadget fired are handled; any other arrow lands as usual.
+		if (!(p instanceof Arrow) || !arrows.remove(p))
 			return;
 		Arrow s = (Arrow) p;
 		// The arrow is removed on impact, but its location is still read afterwards to place the
