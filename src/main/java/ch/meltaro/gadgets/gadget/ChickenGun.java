@@ -90,7 +90,7 @@ public class ChickenGun
 				{
 					if(nearby != maitre)
 					{
-						nearby.setVelocity(v.multiply(1.2));
+						nearby.setVelocity(v.clone().multiply(1.2));
 					}
 				}
 				ent.setVelocity(v);

@@ -32,6 +32,11 @@ public class Vector {
         return this;
     }
 
+    @Override
+    public Vector clone() {
+        return new Vector(x, y, z);
+    }
+
     public Vector subtract(Vector vec) {
         x -= vec.x;
         y -= vec.y;
