@@ -22,18 +22,24 @@ public class DiscoCube
   private Location location;
   private Block b;
   private int countdown = 60;
+  private boolean skip;
   
   public DiscoCube(Location loc)
   {
     this.location = loc;
     this.b = loc.getWorld().getBlockAt(loc);
+    // cancel() needs a scheduled task, so a block that isn't air is skipped at the first run.
     if (this.b.getType() != Material.AIR) {
-      cancel();
+      this.skip = true;
     }
   }
   
   public void run()
   {
+    if (this.skip) {
+      cancel();
+      return;
+    }
     this.b.setType(Material.STAINED_GLASS);
     // nextInt(16) yields 0–15, one data value per glass colour.
     this.b.setData((byte)new Random().nextInt(16));
