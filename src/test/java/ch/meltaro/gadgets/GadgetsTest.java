@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
@@ -188,11 +189,15 @@ public class GadgetsTest {
   }
 
   @Test
-  public void tntGunArrowLandsWithAnExplosion() throws Exception {
+  public void tntGunArrowLandsWithAnExplosionAndOtherArrowsAreLeftAlone() throws Exception {
     String printed = use(13, 10, "TnTGun");
     assertTrue(printed.contains("[hit] Arrow"));
     assertEquals(5, count(printed, "[particle] EXPLOSION_LARGE"));
     assertEquals(1, count(printed, "[remove] Arrow"));
+    alice().launchProjectile(Arrow.class, null);
+    printed = say("tick 10");
+    assertEquals(1, count(printed, "[hit] Arrow"));
+    assertFalse(printed.contains("[remove] Arrow") || printed.contains("[particle]"));
   }
 
   @Test
@@ -203,8 +208,12 @@ public class GadgetsTest {
   }
 
   @Test
-  public void chickenGunFiresAChickenThatIsGoneAfter41Ticks() throws Exception {
+  public void chickenGunFiresAChickenThatPushesOthersAtOneSpeedAndIsGoneAfter41Ticks() throws Exception {
+    say("join Bob", "Bob move 0.5 64 2");
     String printed = use(20, 40, "ChickenGun");
+    assertEquals(40, count(printed, "[velocity] Chicken #3 0.0 -0.25 0.43"));
+    assertEquals(count(printed, "[velocity] Bob "), count(printed, "[velocity] Bob 0.0 -0.3 0.52"));
+    assertTrue(printed.contains("[velocity] Bob "));
     assertTrue(printed.contains("[spawn] Chicken"));
     assertFalse(printed.contains("[remove] Chicken"));
     assertTrue(say("tick 1").contains("[remove] Chicken"));
