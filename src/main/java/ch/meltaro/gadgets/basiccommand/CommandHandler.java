@@ -110,7 +110,7 @@ public class CommandHandler
               target.getInventory().setItem(slot, Util.getPaintGun());
               break;
             case "ChickenGun": 
-            	target.getInventory().setItem(slot, Util.getBatGun());
+            	target.getInventory().setItem(slot, Util.getChickenGun());
               break;
             case "GrapelinHook": 
               // The display name must equal the configured name after '&' translation, because

@@ -24,7 +24,7 @@ import org.bukkit.util.Vector;
 public class ChickenGun
   implements Listener
 {
-  private ArrayList<Player> bgcooldown = new ArrayList<>();
+  private ArrayList<Player> cgcooldown = new ArrayList<>();
   public static Main plugin;
   
   public ChickenGun(Main plugin)
@@ -52,7 +52,7 @@ public class ChickenGun
     }
     // The cooldown is checked before the click type, so left-clicks during cooldown are also
     // cancelled and answered with the spam message.
-    if (this.bgcooldown.contains(player))
+    if (this.cgcooldown.contains(player))
     {
       e.setCancelled(true);
       player.sendMessage(prefix + Main.plugin.getConfig().getString("ChickenGun.spam").replace("&", "§"));
@@ -64,13 +64,13 @@ public class ChickenGun
     player.playSound(player.getLocation(), Sound.ITEM_BREAK, 10.0F, 10.0F);
     // The player stays in the list until the delayed task removes them. ChickenGun.cooldown is in
     // ticks and truncated to a whole number.
-    this.bgcooldown.add(player);
+    this.cgcooldown.add(player);
 	ChickenTask(player, 40, player.getLocation().getDirection());
     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.getInstance(), new Runnable()
     {
       public void run()
       {
-        ChickenGun.this.bgcooldown.remove(player);
+        ChickenGun.this.cgcooldown.remove(player);
       }
     }, (long)plugin.getConfig().getDouble("ChickenGun.cooldown"));
   }

@@ -175,13 +175,13 @@ public class PixelCoffreMenu implements Listener {
     if (Main.getInstance().getConfig().getString("DiscoCube.enable").equalsIgnoreCase("true")) {
       inv.setItem((int) Main.plugin.getConfig().getDouble("DiscoCube.slot"), DiscoCube);
     }
-    ItemStack BatGun = new ItemStack(Material.DIAMOND_BARDING, 1);
-    ItemMeta BatGunMeta = BatGun.getItemMeta();
-    BatGunMeta.setDisplayName(Main.plugin.getConfig().getString("ChickenGun.name").replace("&", "§"));
-    BatGunMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("ChickenGun.lore").replace("&", "§")));
-    BatGun.setItemMeta(BatGunMeta);
+    ItemStack chickengun = new ItemStack(Material.DIAMOND_BARDING, 1);
+    ItemMeta chickengunMeta = chickengun.getItemMeta();
+    chickengunMeta.setDisplayName(Main.plugin.getConfig().getString("ChickenGun.name").replace("&", "§"));
+    chickengunMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("ChickenGun.lore").replace("&", "§")));
+    chickengun.setItemMeta(chickengunMeta);
     if (Main.getInstance().getConfig().getString("ChickenGun.enable").equalsIgnoreCase("true")) {
-      inv.setItem((int) Main.plugin.getConfig().getDouble("ChickenGun.slot"), BatGun);
+      inv.setItem((int) Main.plugin.getConfig().getDouble("ChickenGun.slot"), chickengun);
     }
     // These two fixed slots are filled after the gadgets, so they overwrite any gadget configured
     // at 30 or 32.
@@ -350,7 +350,7 @@ public class PixelCoffreMenu implements Listener {
     if (clicked.getType() == Material.DIAMOND_BARDING) {
       event.setCancelled(true);
       player.closeInventory();
-      player.getInventory().setItem((int) Main.plugin.getConfig().getDouble("Gadgets.slot"), Util.getBatGun());
+      player.getInventory().setItem((int) Main.plugin.getConfig().getDouble("Gadgets.slot"), Util.getChickenGun());
       player.playSound(player.getLocation(), Sound.ITEM_PICKUP, 10, 10);
     }
     if (clicked.getType() == Material.JUKEBOX) {

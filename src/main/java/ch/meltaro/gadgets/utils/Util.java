@@ -74,13 +74,12 @@ public class Util {
         return pg;
     }
 
-    public static ItemStack getBatGun() {
-        ItemStack bg = new ItemStack(Material.DIAMOND_BARDING, 1);
-        ItemMeta bgMeta = bg.getItemMeta();
-        // This item's name comes from the ChickenGun.name key.
-        bgMeta.setDisplayName(Main.plugin.getConfig().getString("ChickenGun.name").replace("&", "§"));
-        bg.setItemMeta(bgMeta);
-        return bg;
+    public static ItemStack getChickenGun() {
+        ItemStack cg = new ItemStack(Material.DIAMOND_BARDING, 1);
+        ItemMeta cgMeta = cg.getItemMeta();
+        cgMeta.setDisplayName(Main.plugin.getConfig().getString("ChickenGun.name").replace("&", "§"));
+        cg.setItemMeta(cgMeta);
+        return cg;
     }
 
     public static ItemStack getGadgetBientot() {
