@@ -122,11 +122,11 @@ public class CommandHandler
               target.getInventory().setItem((int)plugin.getConfig().getDouble("Gadgets.slot"), grappelin);
               break;
             case "FunCanon": 
-              ItemStack paintgun = new ItemStack(Material.BLAZE_ROD, 1);
-              ItemMeta paintgunMeta = paintgun.getItemMeta();
-              paintgunMeta.setDisplayName(plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
-              paintgun.setItemMeta(paintgunMeta);
-              target.getInventory().setItem((int)plugin.getConfig().getDouble("Gadgets.slot"), paintgun);
+              ItemStack funcanon = new ItemStack(Material.BLAZE_ROD, 1);
+              ItemMeta funcanonMeta = funcanon.getItemMeta();
+              funcanonMeta.setDisplayName(plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
+              funcanon.setItemMeta(funcanonMeta);
+              target.getInventory().setItem((int)plugin.getConfig().getDouble("Gadgets.slot"), funcanon);
               break;
             case "Propulser": 
               ItemStack propulseur = new ItemStack(Material.BLAZE_POWDER, 1);

@@ -107,17 +107,17 @@ public class PixelCoffreMenu implements Listener {
       item.setItemMeta(itemMeta);
       inv.setItem(i, item);
     }
-    ItemStack paintgun = new ItemStack(Material.BLAZE_ROD, 1);
-    ItemMeta paintgunMeta = paintgun.getItemMeta();
-    paintgunMeta.setDisplayName(Main.plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
-    paintgunMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("FunCanon.lore").replace("&", "§")));
-    paintgun.setItemMeta(paintgunMeta);
+    ItemStack funcanon = new ItemStack(Material.BLAZE_ROD, 1);
+    ItemMeta funcanonMeta = funcanon.getItemMeta();
+    funcanonMeta.setDisplayName(Main.plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
+    funcanonMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("FunCanon.lore").replace("&", "§")));
+    funcanon.setItemMeta(funcanonMeta);
     // The flag is read as a string, so "true" in any letter case enables the icon. Anything else,
     // including a missing key, leaves the filler pane.
     if (Main.getInstance().getConfig().getString("FunCanon.enable").equalsIgnoreCase("true")) {
       // The slot is read as a double and truncated, e.g. 12.0 becomes slot 12. It must lie in 0–53
       // for this 54-slot menu.
-      inv.setItem((int) Main.plugin.getConfig().getDouble("FunCanon.slot"), paintgun);
+      inv.setItem((int) Main.plugin.getConfig().getDouble("FunCanon.slot"), funcanon);
     }
     ItemStack grappelin = new ItemStack(Material.FISHING_ROD, 1);
     ItemMeta grappelinMeta = grappelin.getItemMeta();
@@ -151,13 +151,13 @@ public class PixelCoffreMenu implements Listener {
     if (Main.getInstance().getConfig().getString("PaintGun.enable").equalsIgnoreCase("true")) {
       inv.setItem((int) Main.plugin.getConfig().getDouble("PaintGun.slot"), pg);
     }
-    ItemStack megajump = new ItemStack(Material.FIREWORK, 1);
-    ItemMeta megajumpMeta = megajump.getItemMeta();
-    megajumpMeta.setDisplayName(Main.plugin.getConfig().getString("Rocket.name").replace("&", "§"));
-    megajumpMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("Rocket.lore").replace("&", "§")));
-    megajump.setItemMeta(megajumpMeta);
+    ItemStack fusee = new ItemStack(Material.FIREWORK, 1);
+    ItemMeta fuseeMeta = fusee.getItemMeta();
+    fuseeMeta.setDisplayName(Main.plugin.getConfig().getString("Rocket.name").replace("&", "§"));
+    fuseeMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("Rocket.lore").replace("&", "§")));
+    fusee.setItemMeta(fuseeMeta);
     if (Main.getInstance().getConfig().getString("Rocket.enable").equalsIgnoreCase("true")) {
-      inv.setItem((int) Main.plugin.getConfig().getDouble("Rocket.slot"), megajump);
+      inv.setItem((int) Main.plugin.getConfig().getDouble("Rocket.slot"), fusee);
     }
     ItemStack mobgun = new ItemStack(Material.DIAMOND_HOE, 1);
     ItemMeta mobgunMeta = mobgun.getItemMeta();
@@ -167,13 +167,13 @@ public class PixelCoffreMenu implements Listener {
     if (Main.getInstance().getConfig().getString("MobGun.enable").equalsIgnoreCase("true")) {
       inv.setItem((int) Main.plugin.getConfig().getDouble("MobGun.slot"), mobgun);
     }
-    ItemStack DiscoCube = new ItemStack(Material.JUKEBOX, 1);
-    ItemMeta DiscoCubeMeta = DiscoCube.getItemMeta();
-    DiscoCubeMeta.setDisplayName(Main.plugin.getConfig().getString("DiscoCube.name").replace("&", "§"));
-    DiscoCubeMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("DiscoCube.lore").replace("&", "§")));
-    DiscoCube.setItemMeta(DiscoCubeMeta);
+    ItemStack discocube = new ItemStack(Material.JUKEBOX, 1);
+    ItemMeta discocubeMeta = discocube.getItemMeta();
+    discocubeMeta.setDisplayName(Main.plugin.getConfig().getString("DiscoCube.name").replace("&", "§"));
+    discocubeMeta.setLore(Arrays.asList(Main.plugin.getConfig().getString("DiscoCube.lore").replace("&", "§")));
+    discocube.setItemMeta(discocubeMeta);
     if (Main.getInstance().getConfig().getString("DiscoCube.enable").equalsIgnoreCase("true")) {
-      inv.setItem((int) Main.plugin.getConfig().getDouble("DiscoCube.slot"), DiscoCube);
+      inv.setItem((int) Main.plugin.getConfig().getDouble("DiscoCube.slot"), discocube);
     }
     ItemStack chickengun = new ItemStack(Material.DIAMOND_BARDING, 1);
     ItemMeta chickengunMeta = chickengun.getItemMeta();
@@ -236,13 +236,13 @@ public class PixelCoffreMenu implements Listener {
     } if (clicked.getType() == Material.BLAZE_ROD) {
       event.setCancelled(true);
       player.closeInventory();
-      ItemStack paintgun = new ItemStack(Material.BLAZE_ROD, 1);
-      ItemMeta paintgunMeta = paintgun.getItemMeta();
-      paintgunMeta.setDisplayName(Main.plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
-      paintgun.setItemMeta(paintgunMeta);
+      ItemStack funcanon = new ItemStack(Material.BLAZE_ROD, 1);
+      ItemMeta funcanonMeta = funcanon.getItemMeta();
+      funcanonMeta.setDisplayName(Main.plugin.getConfig().getString("FunCanon.name").replace("&", "§"));
+      funcanon.setItemMeta(funcanonMeta);
       // Every gadget goes into the same Gadgets.slot, so picking one replaces whatever gadget was
       // held before. The copy carries only a name, without the menu lore.
-      player.getInventory().setItem((int) Main.plugin.getConfig().getDouble("Gadgets.slot"), paintgun);
+      player.getInventory().setItem((int) Main.plugin.getConfig().getDouble("Gadgets.slot"), funcanon);
       player.playSound(player.getLocation(), Sound.ITEM_PICKUP, 10, 10);
     }
     if (clicked.getType() == Material.FISHING_ROD) {
