@@ -94,7 +94,7 @@ public class FunCanon
    * Reacts to every EnderPearl that lands, not only pearls thrown with this gadget.
    */
   @EventHandler
-  public void onProjectileHitSnowball(ProjectileHitEvent e)
+  public void onProjectileHitEnderPearl(ProjectileHitEvent e)
   {
     Projectile p = e.getEntity();
     if (!(p instanceof EnderPearl)) {

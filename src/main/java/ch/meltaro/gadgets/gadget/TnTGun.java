@@ -75,7 +75,7 @@ public class TnTGun implements Listener {
 
 	@SuppressWarnings("deprecation")
 	@EventHandler
-	public void onProjectileHitSnowball(ProjectileHitEvent e) {
+	public void onProjectileHitArrow(ProjectileHitEvent e) {
 
 		Projectile p = e.getEntity();
 		// Only the arrows that this gadget fired are handled; any other arrow lands as usual.
