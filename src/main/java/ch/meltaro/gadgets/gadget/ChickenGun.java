@@ -82,13 +82,12 @@ public class ChickenGun
 			// multiply scales dir itself and returns it, so v and dir are the same object.
 			Vector v = dir.multiply(0.5);
 			// The chicken spawns 2 blocks above the player's feet when the runnable is created.
-			Chicken ent = (Chicken)p.getWorld().spawn(p.getLocation().add(0.0, 2.0, 0.0), Chicken.class);
-			final Player maitre = p;
+			Chicken ent = p.getWorld().spawn(p.getLocation().add(0.0, 2.0, 0.0), Chicken.class);
 			public void run()
 			{
 				for(Entity nearby : ent.getNearbyEntities(1.0,1.0,1.0))
 				{
-					if(nearby != maitre)
+					if(nearby != p)
 					{
 						nearby.setVelocity(v.clone().multiply(1.2));
 					}

@@ -62,7 +62,7 @@ public class Fusee implements Listener {
 			fcooldown.add(player);
 			// Spawned three blocks above the player's feet; the player is then mounted as its
 			// passenger so the rocket carries them.
-			Firework f = (Firework) player.getWorld().spawn(player.getLocation().add(0, 3, 0), Firework.class);
+			Firework f = player.getWorld().spawn(player.getLocation().add(0, 3, 0), Firework.class);
 			FireworkMeta fm = f.getFireworkMeta();
 			fm.addEffect(FireworkEffect.builder().flicker(false).trail(true).with(FireworkEffect.Type.STAR).withColor(Color.BLUE).withColor(Color.RED).withColor(Color.WHITE).build());
 			fm.setPower(4);

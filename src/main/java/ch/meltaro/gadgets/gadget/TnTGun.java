@@ -81,16 +81,15 @@ public class TnTGun implements Listener {
 		// Only the arrows that this gadget fired are handled; any other arrow lands as usual.
 		if (!(p instanceof Arrow) || !arrows.remove(p))
 			return;
-		Arrow s = (Arrow) p;
 		// The arrow is removed on impact, but its location is still read afterwards to place the
 		// particles.
-		s.remove();
+		p.remove();
 		
 		// Five passes of three particle types, each centred one block above the impact point.
 		for (int i = 0; i < 5; i++) {
-			ParticleEffect.SMOKE_LARGE.display(100, 15, 0, 0, 0, s.getLocation().add(0, 1, 0), 10);
-			ParticleEffect.EXPLOSION_LARGE.display(100, 15, 0, 0, 0, s.getLocation().add(0, 1, 0), 10);
-			ParticleEffect.REDSTONE.display(100, 15, 0, 0, 0, s.getLocation().add(0, 1, 0), 10);
+			ParticleEffect.SMOKE_LARGE.display(100, 15, 0, 0, 0, p.getLocation().add(0, 1, 0), 10);
+			ParticleEffect.EXPLOSION_LARGE.display(100, 15, 0, 0, 0, p.getLocation().add(0, 1, 0), 10);
+			ParticleEffect.REDSTONE.display(100, 15, 0, 0, 0, p.getLocation().add(0, 1, 0), 10);
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class PixelCoffreMenu implements Listener {
       return;
     }
     // A volume above 1 widens the distance at which the sound is heard.
-    p.playSound(p.getLocation(), Sound.CHEST_OPEN, (float) 2, 1);
+    p.playSound(p.getLocation(), Sound.CHEST_OPEN, 2, 1);
     createPixelCoffre(plugin, p, false);
     // Cancelling keeps a right-click on a block from placing the chest.
     e.setCancelled(true);
